@@ -1,0 +1,9 @@
+package evririo;
+
+import milalix.Component;
+
+/**
+ * A renderer the RenderManager drives through the component life cycle.
+ */
+public abstract class RendererTemplate extends Component {
+}
