@@ -19,10 +19,10 @@ class IntroTest {
 		assertTrue(Play.core.game_over);
 
 		// The ring turns a full circle, each circle reaching its tile's missing colour
-		while (!Play.core.anim_rotating_circles) {
+		for (int i = 0; i < 200 && !Play.core.anim_rotating_circles; i++) {
 			Play.frames(1, 0.1);
 		}
-		while (Play.core.anim_rotating_circles) {
+		for (int i = 0; i < 200 && Play.core.anim_rotating_circles; i++) {
 			Play.frames(1, 0.1);
 		}
 		assertTrue(Play.core.anim_angle >= Const.pi2);
