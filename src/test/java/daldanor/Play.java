@@ -1,6 +1,7 @@
 package daldanor;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWKeyCallback;
@@ -61,21 +62,22 @@ class Play {
 	static void enter_room_one() {
 		hold(GLFW.GLFW_KEY_A, 1);
 		Room[] rooms = get("rooms");
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
-		for (int i = 0; i < 1000 && rooms[0].get_tile() == null; i++) {
-			frames(1, step);
-		}
-		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
+		walk_until(() -> rooms[0].get_tile() != null);
 	}
 
 	// Walks forward until the crosshair lights, then swaps
 	static void walk_and_swap() {
+		walk_until(() -> Var.CROSSHAIR.get_mask().x == 1);
+		tap(GLFW.GLFW_KEY_SPACE);
+	}
+
+	// Holds W until the condition holds, for 1000 frames at the most
+	static void walk_until(BooleanSupplier condition) {
 		key(GLFW.GLFW_KEY_W, GLFW.GLFW_PRESS);
-		for (int i = 0; i < 1000 && Var.CROSSHAIR.get_mask().x != 1; i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			frames(1, step);
 		}
 		key(GLFW.GLFW_KEY_W, GLFW.GLFW_RELEASE);
-		tap(GLFW.GLFW_KEY_SPACE);
 	}
 
 	@SuppressWarnings("unchecked")
