@@ -68,6 +68,14 @@ public class TextureLoader extends CoreComponent {
                 throw new RuntimeException("Failed to load image: " + STBImage.stbi_failure_reason());
             }
 
+            // Gray and gray-alpha files are loaded again as RGB and RGBA, the two layouts that
+            // create_texture uploads.
+            if (this.work_comp.get(0) < 3) {
+                STBImage.stbi_image_free(this.work_image);
+                this.work_image = STBImage.stbi_load(this.file_path + name + ".png", this.work_width, this.work_height, this.work_comp, this.work_comp.get(0) + 2);
+                this.work_comp.put(0, this.work_comp.get(0) + 2);
+            }
+
             this.tex_id = this.create_texture();
             this.tex_width = this.work_width.get(0);
             this.tex_height = this.work_height.get(0);
@@ -109,8 +117,8 @@ public class TextureLoader extends CoreComponent {
 
         int format;
         // Rows of 3-byte pixels are padded to the unpack alignment. A width of 6 (18 bytes) gets
-        // alignment 2, and a width of 5 (15 bytes) gets 1. The setting stays in effect for later
-        // uploads.
+        // alignment 2, and a width of 5 (15 bytes) gets 1; each mip level sets it again for its
+        // own width. The setting stays in effect for later uploads.
         if (this.work_comp.get(0) == 3) {
             if ((this.work_width.get(0) & 3) != 0) {
                 GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 2 - (this.work_width.get(0) & 1));
@@ -160,6 +168,9 @@ public class TextureLoader extends CoreComponent {
             input_w = output_w;
             input_h = output_h;
 
+            if (this.work_comp.get(0) == 3 && (input_w & 3) != 0) {
+                GL11.glPixelStorei(GL11.GL_UNPACK_ALIGNMENT, 2 - (input_w & 1));
+            }
             GL11.glTexImage2D(GL11.GL_TEXTURE_2D, mipmapLevel, format, input_w, input_h, 0, format, GL11.GL_UNSIGNED_BYTE, input_pixels);
         }
 
