@@ -790,6 +790,10 @@ public class Core {
 				for (int i = 0; i < Var.world_size * 2; i++) {
 					Var.ANIM_CIRCLES[i].set_s(0);
 				}
+				Var.ANIM_BACK_SPLASH1.set_s(0);
+				Var.ANIM_BACK_SPLASH1.step_transform();
+				Var.ANIM_BACK_SPLASH2.set_s(0);
+				Var.ANIM_BACK_SPLASH2.step_transform();
 			}
 		}
 		
@@ -810,11 +814,6 @@ public class Core {
 		for (int i = 0; i < Var.world_size * 2; i++) {
 			Var.ANIM_CIRCLES[i].step_transform();
 		}
-		
-		Var.ANIM_BACK_SPLASH1.set_s(0);
-		Var.ANIM_BACK_SPLASH1.step_transform();
-		Var.ANIM_BACK_SPLASH2.set_s(0);
-		Var.ANIM_BACK_SPLASH2.step_transform();
 	}
 	
 	public void end() {

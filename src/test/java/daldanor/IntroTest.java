@@ -22,6 +22,8 @@ class IntroTest {
 		for (int i = 0; i < 200 && !Play.core.anim_rotating_circles; i++) {
 			Play.frames(1, 0.1);
 		}
+		// The splash set at the start covers the squares while the ring turns
+		assertEquals(1, Var.ANIM_BACK_SPLASH2.get_sx());
 		for (int i = 0; i < 200 && Play.core.anim_rotating_circles; i++) {
 			Play.frames(1, 0.1);
 		}
@@ -36,6 +38,7 @@ class IntroTest {
 		assertFalse(Play.core.game_over);
 		assertEquals(0, Var.ANIM_BACK1.get_sy());
 		assertEquals(0, Var.ANIM_CIRCLES[0].get_sy());
+		assertEquals(0, Var.ANIM_BACK_SPLASH2.get_sx());
 		assertEquals(GLFW.glfwGetTime(), Var.start_time, 0.5);
 		assertEquals(-Var.world_timer, Var.end_time - Var.start_time, 0.001);
 
