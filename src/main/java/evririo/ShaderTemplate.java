@@ -106,7 +106,8 @@ public abstract class ShaderTemplate extends Component {
 
             reader.close();
         }
-        catch(IOException e) {e.printStackTrace();}
+        // A missing or unreadable file ends the process with status -1, as a compile failure does.
+        catch(IOException e) {e.printStackTrace(); System.exit(-1);}
 
         int shader_id = glCreateShader(type);
         glShaderSource(shader_id, source);
