@@ -51,8 +51,10 @@ class TextureLoaderTest {
     @Test
     void every_mip_level_of_an_rgb_texture_is_read_at_its_own_row_size() {
         int texture = load("rgb", 6, 10, 120, 240);
-        for (int side : new int[] {6, 3, 1}) {
-            ByteBuffer texels = level(texture, side == 6 ? 0 : side == 3 ? 1 : 2, side);
+        int[] sides = {6, 3, 1};
+        for (int level = 0; level < sides.length; level++) {
+            int side = sides[level];
+            ByteBuffer texels = level(texture, level, side);
             for (int i = 0; i < side * side; i++) {
                 int[] t = texel(texels, i);
                 assertEquals(10, t[0], 2);
