@@ -176,7 +176,7 @@ public class Camera extends AbstractEntity {
     private void token_collision()
     {
         // Checks the 11 token slots, skipping the held token and the empty token.
-        for (int i = 0; i < 11; i++)
+        for (int i = 0; i < Light.MAX_LIGHTS; i++)
             if (Light.tokens[i] != null)
                 if (Light.tokens[i] != Var.PLAYER.get_held_token() && Light.tokens[i] != Var.EMPTY_TOKEN)     // skips the held token and the empty token object
                 {

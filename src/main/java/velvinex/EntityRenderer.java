@@ -83,7 +83,7 @@ public class EntityRenderer extends RendererTemplate {
         int   min1_index = 0,    min2_index = 0;
         float min1 = 200, min2 = 200;
 
-        for (int i = 0; i < 11; i++)
+        for (int i = 0; i < Light.MAX_LIGHTS; i++)
             if (Light.tokens[i] != null)
                 if (Var.PLAYER.get_held_token() != Light.tokens[i])   // skips the held token
                     if (Ixe.bound(Light.light_positions[i].x, e.get_position().x - 2, e.get_position().x + 2, 0.01f))
