@@ -116,7 +116,7 @@ public class Core {
 		//Initialize room shells
 		for (int i = 0; i < rooms.length; i++) {
 			rooms[i] = new Room();
-			rooms[i].set_scale(6.0f, 1.5f, 20.0f);
+			rooms[i].set_scale(Const.room_width, Const.ceiling_height, Const.room_depth);
 			Dyn.RENDER_LIST_ENTITY.add(rooms[i]);
 		}
 		
@@ -124,28 +124,28 @@ public class Core {
 		for (int i = 0; i < poles.length; i++) {
 			poles[i] = new Pole();
 			float width = 0.05f;
-			poles[i].set_scale(width, 1.5f, width);
+			poles[i].set_scale(width, Const.ceiling_height, width);
 			Dyn.RENDER_LIST_LIGHT.add(poles[i]);
 		}
 		
 		//Initialize corridors
 		for (int i = 0; i < corridors.length; i++) {
 			corridors[i] = new Corridor();
-			corridors[i].set_scale(2.0f, 1.5f, 1.0f);
+			corridors[i].set_scale(Const.corridor_width, Const.ceiling_height, 1.0f);
 			Dyn.RENDER_LIST_ENTITY.add(corridors[i]);
 		}
 		
 		//Initialize empty corridors
 		for (int i = 0; i < empty_corridors.length; i++) {
 			empty_corridors[i] = new Corridor();
-			empty_corridors[i].set_scale(2.0f, 1.5f, 20.0f);
+			empty_corridors[i].set_scale(Const.corridor_width, Const.ceiling_height, Const.empty_corridor_depth);
 			Dyn.RENDER_LIST_ENTITY.add(empty_corridors[i]);
 		}
 		
 		//Initialize corridor walls
 		for (int i = 0; i < walls.length; i++) {
 			walls[i] = new Entity(i % 2 == 0 ? Meshes.plane_y1 : Meshes.plane_y2);
-			walls[i].set_scale(2.0f, 1.5f, 0.0f);
+			walls[i].set_scale(Const.corridor_width, Const.ceiling_height, 0.0f);
 			Dyn.RENDER_LIST_ENTITY.add(walls[i]);
 		}
 		
@@ -196,8 +196,8 @@ public class Core {
 		Var.ANIM_BACK_LEFT.set_mask(0, 0, 0);
 		// These are the values the closing phase settles on (anim_back1_start, anim_back2_start),
 		// so the intro expands from 0 and shrinks from 3.
-		Var.ANIM_BACK1.set_s(0);
-		Var.ANIM_BACK2.set_s(3);
+		Var.ANIM_BACK1.set_s(anim_back1_start);
+		Var.ANIM_BACK2.set_s(anim_back2_start);
 		Var.ANIM_BACK_SPLASH1.set_s(1);
 		Var.ANIM_BACK_SPLASH1.step_transform();
 		
@@ -428,23 +428,23 @@ public class Core {
 			// offset within the room.
 			switch (room) {
 				case 1 : {
-					dx = 4;
-					dz = 20 + corridors[0].get_scale().z;
+					dx = Const.room_x_dist;
+					dz = Const.room_depth + corridors[0].get_scale().z;
 					break;
 				}
 				case 2 : {
-					dx = -4;
-					dz = 20 + corridors[1].get_scale().z;
+					dx = -Const.room_x_dist;
+					dz = Const.room_depth + corridors[1].get_scale().z;
 					break;
 				}
 				case 3 : {
-					dx = 4;
-					dz = -(20 + corridors[2].get_scale().z);
+					dx = Const.room_x_dist;
+					dz = -(Const.room_depth + corridors[2].get_scale().z);
 					break;
 				}
 				case 4 : {
-					dx = -4;
-					dz = -(20 + corridors[3].get_scale().z);
+					dx = -Const.room_x_dist;
+					dz = -(Const.room_depth + corridors[3].get_scale().z);
 					break;
 				}
 				default : {
@@ -496,10 +496,10 @@ public class Core {
 		}
 		
 		//Set corridor scales
-		corridors[0].set_scale(2, 1.5f, rooms[0].get_dist() + rooms[1].get_dist());
-		corridors[1].set_scale(2, 1.5f, rooms[0].get_dist() + rooms[2].get_dist());
-		corridors[2].set_scale(2, 1.5f, rooms[0].get_dist() + rooms[3].get_dist());
-		corridors[3].set_scale(2, 1.5f, rooms[0].get_dist() + rooms[4].get_dist());
+		corridors[0].set_scale(Const.corridor_width, Const.ceiling_height, rooms[0].get_dist() + rooms[1].get_dist());
+		corridors[1].set_scale(Const.corridor_width, Const.ceiling_height, rooms[0].get_dist() + rooms[2].get_dist());
+		corridors[2].set_scale(Const.corridor_width, Const.ceiling_height, rooms[0].get_dist() + rooms[3].get_dist());
+		corridors[3].set_scale(Const.corridor_width, Const.ceiling_height, rooms[0].get_dist() + rooms[4].get_dist());
 		
 		//Locations
 		corridors[0].set_position(-2, 0, -(10.0f + corridors[0].get_scale().z / 2.0f));
@@ -507,10 +507,10 @@ public class Core {
 		corridors[2].set_position(-2, 0, 10.0f + corridors[2].get_scale().z / 2.0f);
 		corridors[3].set_position(2, 0, 10.0f + corridors[3].get_scale().z / 2.0f);
 		
-		rooms[1].set_position(-4, 0, -(20.0f + corridors[0].get_scale().z));
-		rooms[2].set_position(4, 0, -(20.0f + corridors[1].get_scale().z));
-		rooms[3].set_position(-4, 0, 20.0f + corridors[2].get_scale().z);
-		rooms[4].set_position(4, 0, 20.0f + corridors[3].get_scale().z);
+		rooms[1].set_position(-Const.room_x_dist, 0, -(Const.room_depth + corridors[0].get_scale().z));
+		rooms[2].set_position(Const.room_x_dist, 0, -(Const.room_depth + corridors[1].get_scale().z));
+		rooms[3].set_position(-Const.room_x_dist, 0, Const.room_depth + corridors[2].get_scale().z);
+		rooms[4].set_position(Const.room_x_dist, 0, Const.room_depth + corridors[3].get_scale().z);
 		
 		//Set empty corridors
 		float empty_pz = 20;

@@ -2,6 +2,7 @@ package ralvaza;
 
 import org.joml.Vector3f;
 
+import evrilix.Const;
 import evrilix.Var;
 
 import teldara.Ixe;
@@ -30,7 +31,7 @@ public class Token extends LightEntity {
   public Token(Field field) {
     super(Meshes.icosphere);
     this.field = field;
-    set_scale(0.2f);
+    set_scale(Const.token_radius);
     set_base_color(field.get_color());
   }
   
