@@ -217,8 +217,7 @@ public class Core {
 		// Tokens are added in field order, so tokens.get(x.get_index()) elsewhere finds a field's
 		// token. EMPTY_TOKEN goes last so it never takes a field's index.
 		for (int i = 0; i < grid.nb_fields(); i++) {
-			Token t = new Token(grid.get_field(i));
-			tokens.add(t); 
+			tokens.add(new Token(grid.get_field(i)));
 		}
 		tokens.add(Var.EMPTY_TOKEN);
 		
@@ -312,7 +311,7 @@ public class Core {
 		}
 		// Float division: 3 of 12 tiles solved gives 0.25, and a tile_count of 0 gives NaN rather
 		// than an exception.
-		Var.SEEK_CLEAR_COLOR.set((float) Var.match_count / (float) Var.tile_count);
+		Var.SEEK_CLEAR_COLOR.set((float) Var.match_count / Var.tile_count);
 		float seek_speed = 2;
 		// Each frame closes seek_speed * df of the remaining gap. All three channels chase the x
 		// value, the solved fraction.

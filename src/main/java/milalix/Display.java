@@ -34,7 +34,7 @@ public class Display extends CoreComponent {
 
     public float get_aspect()
     {
-        return (float) this.width / (float) this.height;
+        return (float) this.width / this.height;
     }
 
     public float get_widthf()

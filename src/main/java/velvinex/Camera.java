@@ -61,7 +61,7 @@ public class Camera extends AbstractEntity {
             if (-0.005 < rot && rot < 0.005)
                 Var.INPUT.set_mouse_x_yield(0);
             else {
-                this.turn(0, (float) (rot), 0);
+                this.turn(0, (float) rot, 0);
                 Var.INPUT.set_mouse_x_yield(mx - rot);
                }
         }
