@@ -356,15 +356,15 @@ public class Core {
 					
 					//Seek for colour
 					for (int i = 0; i < 2; i++) {
-						if (tile.get_t(i) == null) {
+						if (tile.get_f(i) == null) {
 							poles[i].set_seek_color(0);
 						} else {
-							poles[i].set_seek_color(tile.get_t(i).get_seek_color());
+							poles[i].set_seek_color(tile.get_f(i).get_seek_color());
 						}
 					}
 					if (tile.solved()) {
-						tokens.get(tile.get_t1().get_index()).set_seek_color(1, 1, 1);
-						tokens.get(tile.get_t2().get_index()).set_seek_color(1, 1, 1);
+						tokens.get(tile.get_f1().get_index()).set_seek_color(1, 1, 1);
+						tokens.get(tile.get_f2().get_index()).set_seek_color(1, 1, 1);
 					} else {
 						
 						// EMPTY_TOKEN stands in for a missing side, so the reset calls below need
@@ -372,11 +372,11 @@ public class Core {
 						Token t_seek1 = Var.EMPTY_TOKEN;
 						Token t_seek2 = Var.EMPTY_TOKEN;
 						
-						if (tile.get_t1() != null) {
-							t_seek1 = tokens.get(tile.get_t1().get_index());
+						if (tile.get_f1() != null) {
+							t_seek1 = tokens.get(tile.get_f1().get_index());
 						}
-						if (tile.get_t2() != null) {
-							t_seek2 = tokens.get(tile.get_t2().get_index());
+						if (tile.get_f2() != null) {
+							t_seek2 = tokens.get(tile.get_f2().get_index());
 						}
 						t_seek1.reset_seek_color();
 						t_seek2.reset_seek_color();
@@ -563,14 +563,14 @@ public class Core {
 					
 					//Positions the token
 					Token token;
-					if (t.get_t(j) == null) {
+					if (t.get_f(j) == null) {
 						token = Var.EMPTY_TOKEN;
 					} else {
-						token = tokens.get(t.get_t(j).get_index());
-						poles[i * 2 + j].set_seek_color(t.get_t(j).get_seek_color());
+						token = tokens.get(t.get_f(j).get_index());
+						poles[i * 2 + j].set_seek_color(t.get_f(j).get_seek_color());
 					}
-					if (i == 0 && t.get_t(j) != null) {
-						poles[i * 2 + j].set_base_color(t.get_t(j).get_seek_color());
+					if (i == 0 && t.get_f(j) != null) {
+						poles[i * 2 + j].set_base_color(t.get_f(j).get_seek_color());
 					}
 					token.set_position(poles[i * 2 + j].get_position());
 					Light.tokens[light_count++] = token;

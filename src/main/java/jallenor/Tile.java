@@ -26,11 +26,11 @@ public class Tile {
   }
 
   // -- Methods --
-  public void set_f(int index, Field token) {
-    fields[index] = token;
+  public void set_f(int index, Field field) {
+    fields[index] = field;
   }
-  public void set_f1(Field t1) { fields[0] = t1; }
-  public void set_f2(Field t2) { fields[1] = t2; }
+  public void set_f1(Field f1) { fields[0] = f1; }
+  public void set_f2(Field f2) { fields[1] = f2; }
 
   public void update() {
     update_color();
@@ -104,8 +104,8 @@ public class Tile {
   public Tile get_connection(int index){ return connections[index]; }
 
   public int get_index() { return list_index; }
-  public Field get_t1() { return fields[0]; }
-  public Field get_t2() { return fields[1]; }
+  public Field get_f1() { return fields[0]; }
+  public Field get_f2() { return fields[1]; }
   public float get_distance() { return distance; }
 
   /**
@@ -118,7 +118,7 @@ public class Tile {
     update();
   }
 
-  public Field get_t(int index) {
+  public Field get_f(int index) {
     return fields[index];
   }
 

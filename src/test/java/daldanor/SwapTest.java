@@ -27,13 +27,13 @@ class SwapTest {
 		Pole[] poles = Play.get("poles");
 		ArrayList<Token> tokens = Play.get("tokens");
 		Tile tile = rooms[0].get_tile();
-		Field field = tile.get_t(1);
+		Field field = tile.get_f(1);
 		Token token = tokens.get(field.get_index());
 
 		// The token on the near pole is picked up and the empty token takes its place
 		Play.walk_and_swap();
 		assertSame(token, Var.PLAYER.get_held_token());
-		assertNull(tile.get_t(1));
+		assertNull(tile.get_f(1));
 		assertEquals(poles[1].get_position(), Var.EMPTY_TOKEN.get_position());
 
 		// The emptied pole fades to black; the held token lights the walls from in front of the player
@@ -44,7 +44,7 @@ class SwapTest {
 
 		// Space again puts it back
 		Play.tap(org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE);
-		assertSame(field, tile.get_t(1));
+		assertSame(field, tile.get_f(1));
 		assertSame(Var.EMPTY_TOKEN, Var.PLAYER.get_held_token());
 	}
 }

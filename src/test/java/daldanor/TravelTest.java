@@ -45,7 +45,7 @@ class TravelTest {
 		assertEquals(connections, around);
 
 		// The room's own tokens stand on its poles and light it
-		assertSame(tile.get_t(0), Light.tokens[1].get_field());
+		assertSame(tile.get_f(0), Light.tokens[1].get_field());
 		assertEquals(rooms[0].get_position().z - 4, Light.light_positions[1].z);
 		assertNotSame(Var.HIDDEN_POSITION, Light.light_positions[1]);
 	}

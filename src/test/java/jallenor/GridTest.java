@@ -53,8 +53,8 @@ class GridTest {
       for (int i = 0; i < size; i++) {
         Tile tile = grid.get_tile(i);
         assertFalse(tile.solved());
-        assertTrue(placed.add(tile.get_t1()));
-        assertTrue(placed.add(tile.get_t2()));
+        assertTrue(placed.add(tile.get_f1()));
+        assertTrue(placed.add(tile.get_f2()));
       }
       assertEquals(size * 2, placed.size());
 

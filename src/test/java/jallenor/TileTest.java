@@ -65,15 +65,15 @@ class TileTest {
     tile.update();
 
     tile.set_field(b, a);
-    assertSame(a, tile.get_t1());
-    assertNull(tile.get_t2());
+    assertSame(a, tile.get_f1());
+    assertNull(tile.get_f2());
 
     tile.set_field(null, b);
-    assertSame(b, tile.get_t(1));
+    assertSame(b, tile.get_f(1));
     assertTrue(tile.solved());
 
     tile.set_field(a, null);
-    assertNull(tile.get_t1());
+    assertNull(tile.get_f1());
     assertEquals(new Vector3f(1, 0, 0), tile.get_missing_color());
   }
 }
